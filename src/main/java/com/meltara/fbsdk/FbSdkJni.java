@@ -15,8 +15,8 @@ public class FbSdkJni {
 	private final String CODE = "GBK";
 	private final String ENCODING_ERROR = "Unsupported encoding exception";
 	/**
-	 * Size of every error-message buffer. The whole 256 bytes are decoded later, so bytes the
-	 * native side leaves unwritten stay zero and decode as NUL characters in the message.
+	 * Size of every error-message buffer. The whole 256 bytes are decoded later, and SdkResult
+	 * keeps the message up to its first NUL, where the bytes the native side leaves unwritten begin.
 	 */
 	private final int _LEN_ERR  = 256;
 	/**

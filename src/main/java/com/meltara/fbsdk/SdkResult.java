@@ -46,7 +46,9 @@ public class SdkResult {
 	 */
 	void setResult(int errorId, String errorMessage, String resultData) {
 		iErrorId = errorId;
-		sErrorMessage = errorMessage;
+		// The message ends at its first NUL, where the native's text ends in its zero-filled buffer.
+		int iEnd = errorMessage.indexOf('\0');
+		sErrorMessage = iEnd < 0 ? errorMessage : errorMessage.substring(0, iEnd);
 		sResultData = resultData;
 	}
 
