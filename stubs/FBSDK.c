@@ -102,10 +102,10 @@ static jbyteArray asArray(JNIEnv *env, jint code, Buf *b, jintArray iCode)
 	return a;
 }
 
-static jbyteArray failArray(JNIEnv *env, jint code, const char *msg, jintArray iCode, jbyteArray err)
+static jbyteArray noData(JNIEnv *env, jint code, jintArray iCode)
 {
 	Buf none = { NULL, 0 };
-	return asArray(env, fail(env, code, msg, err), &none, iCode);
+	return asArray(env, code, &none, iCode);
 }
 
 /* The call's name, then each of its n inputs, separated by '|'. */
@@ -234,7 +234,7 @@ JNIEXPORT jbyteArray JNICALL FN(Payment0)(JNIEnv *env, jobject self, jbyteArray 
 	Buf info = { NULL, 0 }, serial = { NULL, 0 };
 	char no[16];
 	if (notice(env, echo(env, "Payment", 2, sUserData, sRemark), sErrorMessage)) {
-		return failArray(env, 1, NOT_LOGGED_IN, iSerialNoLen, sErrorMessage);
+		return noData(env, 1, iSerialNoLen);
 	}
 	putArray(env, &info, sUserData);
 	put(&info, "|", 1);
@@ -250,7 +250,7 @@ JNIEXPORT jbyteArray JNICALL FN(GetPaymentInfo0)(JNIEnv *env, jobject self, jbyt
 	char *serial, no[16];
 	Buf b = { NULL, 0 };
 	if (denied(env, sErrorMessage)) {
-		return failArray(env, 1, NOT_LOGGED_IN, iLen, sErrorMessage);
+		return noData(env, 1, iLen);
 	}
 	serial = text(env, sSerialNo);
 	for (int i = 0; i < iPaymentCount; i++) {
@@ -261,7 +261,7 @@ JNIEXPORT jbyteArray JNICALL FN(GetPaymentInfo0)(JNIEnv *env, jobject self, jbyt
 	}
 	free(serial);
 	if (b.n == 0) {
-		return failArray(env, 2, NO_SUCH_SERIAL, iLen, sErrorMessage);
+		return noData(env, fail(env, 2, NO_SUCH_SERIAL, sErrorMessage), iLen);
 	}
 	return asArray(env, 0, &b, iLen);
 }
