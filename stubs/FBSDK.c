@@ -179,9 +179,9 @@ JNIEXPORT jint JNICALL FN(SetAlive0)(JNIEnv *env, jobject self, jbyteArray sErro
 	return denied(env, sErrorMessage);
 }
 
-JNIEXPORT jint JNICALL FN(SetConfig0)(JNIEnv *env, jobject self, jint sFlag, jbyteArray sErrorMessage)
+JNIEXPORT jint JNICALL FN(SetConfig0)(JNIEnv *env, jobject self, jint iFlag, jbyteArray sErrorMessage)
 {
-	iConfigFlag = sFlag;
+	iConfigFlag = iFlag;
 	return 0;
 }
 

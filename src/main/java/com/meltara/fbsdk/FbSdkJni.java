@@ -132,7 +132,7 @@ public class FbSdkJni {
 	private native int 		VerifySignature0	(byte[] sSignature,
 			                                     byte[] sData,
 			                                     byte[] sErrorMessage);
-	private native int 		SetConfig0	        (int sFlag,
+	private native int 		SetConfig0	        (int iFlag,
 			                                     byte[] sErrorMessage);
 	private native byte[]   XmlComm0            (byte[] sRequest,
 					                             int[]  iResponseLen,
